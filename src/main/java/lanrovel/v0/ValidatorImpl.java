@@ -18,7 +18,7 @@ public class ValidatorImpl extends DECValidatorRoot {
   
 
  private static DECTag[] _taguri = {
-      new DECTag("s1055", 0, 1, 1, false)
+      new DECTag("s1055", ID_S1055, 1, 1, false)
 };
  
   private static long[] _tabelPrecedenta = {
@@ -77,8 +77,8 @@ public class ValidatorImpl extends DECValidatorRoot {
   
   public int validareStartTag(int idTag) {
     switch (idTag) {
-      case 0: 
-        _s1055.initialization(); _s1055.checkTag(0); 
+      case ID_S1055: 
+        _s1055.initialization(); _s1055.checkTag(ID_S1055); 
         // Records that the tag was read in extraction mode.
         if (this._extractValuesFlag==1)  this._extractValuesFlag=2;
         break;
@@ -94,7 +94,7 @@ public class ValidatorImpl extends DECValidatorRoot {
     long id=0;
 
     switch (idEndTag) {
-      case 0:
+      case ID_S1055:
         _s1055.aggregation(idEndTag);
         // The insert must run before validariFinale, whose returned string becomes the PDF file
         // name.
