@@ -50,8 +50,6 @@ public class DbAccessImpl extends DECDbAccessRoot {
    * with the exception text.
    */
   public String endDeclaratie(int err) {
-    String type = "finalizari declaratie";
-    
     String str=null;
     int typeErr=0;
     

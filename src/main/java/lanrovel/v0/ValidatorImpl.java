@@ -90,7 +90,7 @@ public class ValidatorImpl extends DECValidatorRoot {
   }
   
   public int validareEndTag(int idEndTag) {
-    String s,pathSou=null,pathDest=null,fileName=null,savePdf=null,MM=null;
+    String s,pathSou=null,pathDest=null,fileName=null,MM=null;
     long id=0;
 
     switch (idEndTag) {
@@ -102,7 +102,6 @@ public class ValidatorImpl extends DECValidatorRoot {
         if (this._writeDB) fileName = this._dbObj.validariFinale();
   	
   	    if(this._writeDB){ id=_info._decId;
-  	    MM="";
   	    // ultimele doua caractere din CUI
   	    MM=(_s1055._cui).substring((_s1055._cui).length() -2);
   	     
@@ -124,7 +123,6 @@ public class ValidatorImpl extends DECValidatorRoot {
 
   			    s = copyFile(pathSou, pathDest);
   			    if(s!=null)  addError(3, "", "", fillParams("eroare copiere sursa PDF (@0@) la destinatie PDF (@1@): @2@", new Object[]{pathSou, pathDest, s}), 3 );
-  			    else savePdf=pathDest;
   	    }
   			       
   	
