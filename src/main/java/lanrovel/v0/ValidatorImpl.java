@@ -90,7 +90,7 @@ public class ValidatorImpl extends DECValidatorRoot {
   }
   
   public int validareEndTag(int idEndTag) {
-    String s,pathSou=null,pathDest=null,fileName=null,MM=null;
+    String s,pathSou=null,pathDest=null,fileName=null,dirCui=null;
     long id=0;
 
     switch (idEndTag) {
@@ -103,15 +103,15 @@ public class ValidatorImpl extends DECValidatorRoot {
   	
   	    if(this._writeDB){ id=_info._decId;
   	    // ultimele doua caractere din CUI
-  	    MM=(_s1055._cui).substring((_s1055._cui).length() -2);
+  	    dirCui=(_s1055._cui).substring((_s1055._cui).length() -2);
   	     
   	
   	    pathSou =  Params.getProperty("sursaaixPath");
   	    pathSou = Params.establishPath(pathSou, id, ".pdf");
 
-  	    // Destination is base path, then S1055, then MM, with a separator added only where one is
+  	    // Destination is base path, then S1055, then dirCui, with a separator added only where one is
   	    // missing.
-  	    String pathName = padPath(padPath(padPath(Params.getProperty("bilantpdfPath_2015"))+"s1055".toUpperCase())+ MM); 
+  	    String pathName = padPath(padPath(padPath(Params.getProperty("bilantpdfPath_2015"))+"s1055".toUpperCase())+ dirCui); 
   	    pathDest = Params.establishPath(pathName, 0L, null);
   	    pathDest =pathDest + fileName + ".pdf"; 
 
@@ -164,7 +164,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 }
   
   
-  protected void endDeclaratie(int percentGlobal) {
-    this._dbObj.endDeclaratie(percentGlobal);
+  protected void endDeclaratie(int err) {
+    this._dbObj.endDeclaratie(err);
   }
 }
